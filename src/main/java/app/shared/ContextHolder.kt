@@ -331,6 +331,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         } catch (e: Exception) {
             Log.e("FlutterSecureStorage", "Failed to initialize storage cipher after authentication", e)
             callback.onError(e)
+            return
         }
         callback.onSuccess(null)
     }
@@ -732,7 +733,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     override fun toString(): String {
         return when (kind) {
             11 -> (this.first as HashMap<*, *>).toString()
-            29 -> "YandexAdInfoExtension{text=" + (this.first as LoudnessRegistry?) + ", assets=" +
+            29 -> "YandexAdInfoExtension{text=" + (this.first as String?) + ", assets=" +
                 (this.second as AdAssets?) + "}"
             else -> super.toString()
         }
@@ -831,7 +832,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                                     if ("ConstraintSet" == name) {
                                         break@parse
                                     }
-                                    if (name.equals("Constraint", ignoreCase = true)) {
+                                    if (name.equals("Constraint", ignoreCase = true) || name == "Guideline" || name == "Barrier") {
                                         constraintSet.constraintsById.put(entry!!.viewId, entry)
                                         entry = null
                                     }

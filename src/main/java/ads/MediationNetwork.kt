@@ -1,0 +1,4 @@
+package ads
+
+/** One ad network of a mediation. */
+class MediationNetwork(@JvmField val name: String)

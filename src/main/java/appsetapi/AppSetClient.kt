@@ -1,0 +1,4 @@
+package appsetapi
+
+/** A client of the App Set ID API. */
+interface AppSetClient

@@ -1,0 +1,4 @@
+package components
+
+/** Where a kind-13 holder renders. */
+class RenderTarget

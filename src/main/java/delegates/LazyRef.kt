@@ -1,0 +1,4 @@
+package delegates
+
+/** A value built on first use. */
+typealias LazyRef = Lazy<Any?>

@@ -1,0 +1,4 @@
+package extractor
+
+/** An extractor of a media container, as an optional extension supplies it. */
+interface ContainerExtractor

@@ -1,0 +1,4 @@
+package extractor
+
+/** Drops the samples it is given. */
+class DiscardingOutput : SampleOutput

@@ -1,0 +1,4 @@
+package listeners
+
+/** The caller's listener of an ad overlay. */
+interface OverlayListener

@@ -1,0 +1,4 @@
+package mediation
+
+/** One request to an ad network's adapter. */
+class AdapterRequest

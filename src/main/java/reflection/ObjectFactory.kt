@@ -1,0 +1,6 @@
+package reflection
+
+/** Builds new instances of one type. */
+fun interface ObjectFactory {
+    fun construct(): Any?
+}
