@@ -456,38 +456,38 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                 val insetTop = systemInsets.top
                 val insetRight = systemInsets.right
                 val insetLeft = systemInsets.left
-                behavior.v = insetTop
+                behavior.insetTop = insetTop
                 val isRtl = ViewDirection.isRtl(view)
                 var paddingBottom = view.paddingBottom
                 var paddingLeft = view.paddingLeft
                 val paddingRight = view.paddingRight
-                val paddingBottomInsets = behavior.n
+                val paddingBottomInsets = behavior.paddingBottomSystemWindowInsets
                 if (paddingBottomInsets) {
                     val insetBottom = windowInsets.bottomInset()
-                    behavior.u = insetBottom
+                    behavior.insetBottom = insetBottom
                     // For example, a bottom inset of 24 with an initial bottom padding of 16 gives
                     // 40.
                     paddingBottom = insetBottom + bottom
                 }
-                if (behavior.o) {
+                if (behavior.paddingLeftSystemWindowInsets) {
                     // Under RTL the start and end paddings swap sides. For example, start 16, end
                     // 8 and left inset 0 give a left padding of 8 in RTL and 16 in LTR.
                     paddingLeft = (if (isRtl) end else start) + insetLeft
                 }
-                val newPaddingRight = if (behavior.p) (if (!isRtl) end else start) + insetRight else paddingRight
+                val newPaddingRight = if (behavior.paddingRightSystemWindowInsets) (if (!isRtl) end else start) + insetRight else paddingRight
                 val marginParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 // layoutParams is reassigned only when a margin really changed, which avoids a
                 // needless layout request.
                 var updated = false
-                if (behavior.r && marginParams.leftMargin != insetLeft) {
+                if (behavior.marginLeftSystemWindowInsets && marginParams.leftMargin != insetLeft) {
                     marginParams.leftMargin = insetLeft
                     updated = true
                 }
-                if (behavior.s && marginParams.rightMargin != insetRight) {
+                if (behavior.marginRightSystemWindowInsets && marginParams.rightMargin != insetRight) {
                     marginParams.rightMargin = insetRight
                     updated = true
                 }
-                if (behavior.t) {
+                if (behavior.marginTopSystemWindowInsets) {
                     if (marginParams.topMargin != systemInsets.top) {
                         marginParams.topMargin = systemInsets.top
                         updated = true
@@ -499,11 +499,11 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                 view.setPadding(paddingLeft, view.paddingTop, newPaddingRight, paddingBottom)
                 val applyGestureInsets = sheetState.applyGestureInsets
                 if (applyGestureInsets) {
-                    behavior.l = gestureInsets.bottom
+                    behavior.gestureInsetBottom = gestureInsets.bottom
                 }
-                // G() is called only when a bottom inset or a gesture inset was written.
+                // updatePeekHeight() is called only when a bottom inset or a gesture inset was written.
                 if (paddingBottomInsets || applyGestureInsets) {
-                    behavior.G()
+                    behavior.updatePeekHeight()
                 }
                 // The insets are returned unconsumed, so the view's children still receive them.
                 return windowInsets

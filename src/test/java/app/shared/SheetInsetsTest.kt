@@ -38,14 +38,16 @@ class SheetInsetsTest {
     }
 
     private fun sheet(all: Boolean) = BottomSheetBehavior<View>().apply {
-        n = all; o = all; p = all; r = all; s = all; t = all; peekHeight = 100; collapsedHeight = -1
+        paddingBottomSystemWindowInsets = all; paddingLeftSystemWindowInsets = all; paddingRightSystemWindowInsets = all
+        marginLeftSystemWindowInsets = all; marginRightSystemWindowInsets = all; marginTopSystemWindowInsets = all
+        peekHeight = 100; collapsedHeight = -1
     }
 
     @Test
     fun paddingsMarginsAndCollapsedHeight() {
         val b = sheet(true)
         assertEquals(listOf(26, 38, 44, 10, 30, 20), apply(b, false))
-        assertEquals(listOf(20, 40, 140), listOf(b.v, b.u, b.collapsedHeight))
+        assertEquals(listOf(20, 40, 140), listOf(b.insetTop, b.insetBottom, b.collapsedHeight))
         assertEquals(listOf(18, 46, 44, 10, 30, 20), apply(sheet(true), false, View.LAYOUT_DIRECTION_RTL))
     }
 
@@ -53,8 +55,8 @@ class SheetInsetsTest {
     fun collapsedHeightOnlyWhenBottomOrGestureWritten() {
         val b = sheet(false)
         assertEquals(listOf(16, 8, 4, 0, 0, 0), apply(b, false))
-        assertEquals(listOf(20, 0, -1), listOf(b.v, b.u, b.collapsedHeight))
+        assertEquals(listOf(20, 0, -1), listOf(b.insetTop, b.insetBottom, b.collapsedHeight))
         apply(b, true)
-        assertEquals(listOf(70, 170), listOf(b.l, b.collapsedHeight))
+        assertEquals(listOf(70, 170), listOf(b.gestureInsetBottom, b.collapsedHeight))
     }
 }
