@@ -15,27 +15,27 @@ interface CodecAdapter {
 
     fun dequeueOutputBufferIndex(info: MediaCodec.BufferInfo): Int
 
-    fun getInputBuffer2(index: Int): ByteBuffer?
+    fun getInputBuffer(index: Int): ByteBuffer?
 
-    fun getOutputBuffer2(index: Int): ByteBuffer?
+    fun getOutputBuffer(index: Int): ByteBuffer?
 
-    fun getOutputFormat2(): MediaFormat
+    fun getOutputFormat(): MediaFormat
 
-    fun queueInputBuffer2(index: Int, size: Int, presentationTimeUs: Long, flags: Int)
+    fun queueInputBuffer(index: Int, size: Int, presentationTimeUs: Long, flags: Int)
 
-    fun queueSecureInputBuffer2(index: Int, info: SampleCryptoInfo, presentationTimeUs: Long, flags: Int)
+    fun queueSecureInputBuffer(index: Int, info: SampleCryptoInfo, presentationTimeUs: Long, flags: Int)
 
     fun releaseOutputBuffer(index: Int)
 
-    fun releaseOutputBufferAt(i: Int, timestamp: Long)
+    fun releaseOutputBufferAt(index: Int, timestamp: Long)
 
     fun setFrameRenderedListener(listener: FrameListener, handler: Handler)
 
-    fun setOutputSurface2(surface: Surface)
+    fun setOutputSurface(surface: Surface)
 
-    fun detachOutputSurface2()
+    fun detachOutputSurface()
 
-    fun setParameters2(params: Bundle)
+    fun setParameters(params: Bundle)
 
     fun setVideoScalingMode(mode: Int)
 

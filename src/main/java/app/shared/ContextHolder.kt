@@ -336,11 +336,11 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         callback.onSuccess(null)
     }
 
-    override fun detachOutputSurface2() {
+    override fun detachOutputSurface() {
         (this.first as MediaCodec).detachOutputSurface()
     }
 
-    override fun getOutputFormat2(): MediaFormat {
+    override fun getOutputFormat(): MediaFormat {
         return (this.first as MediaCodec).outputFormat
     }
 
@@ -348,7 +348,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         (this.first as MediaCodec).setVideoScalingMode(mode)
     }
 
-    override fun queueInputBuffer2(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+    override fun queueInputBuffer(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
         (this.first as MediaCodec).queueInputBuffer(index, 0, size, presentationTimeUs, flags)
     }
 
@@ -582,15 +582,15 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         throw InvalidAlgorithmParameterException("outputLength must not be larger than 16")
     }
 
-    override fun queueSecureInputBuffer2(index: Int, info: SampleCryptoInfo, presentationTimeUs: Long, flags: Int) {
+    override fun queueSecureInputBuffer(index: Int, info: SampleCryptoInfo, presentationTimeUs: Long, flags: Int) {
         (this.first as MediaCodec).queueSecureInputBuffer(index, 0, info.platformInfo, presentationTimeUs, flags)
     }
 
-    override fun getOutputBuffer2(index: Int): ByteBuffer? {
+    override fun getOutputBuffer(index: Int): ByteBuffer? {
         return (this.first as MediaCodec).getOutputBuffer(index)
     }
 
-    override fun setOutputSurface2(surface: Surface) {
+    override fun setOutputSurface(surface: Surface) {
         (this.first as MediaCodec).setOutputSurface(surface)
     }
 
@@ -647,7 +647,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         (this.first as ResultCallback).onError(e)
     }
 
-    override fun setParameters2(params: Bundle) {
+    override fun setParameters(params: Bundle) {
         (this.first as MediaCodec).setParameters(params)
     }
 
@@ -660,12 +660,12 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         }
     }
 
-    override fun getInputBuffer2(index: Int): ByteBuffer? {
+    override fun getInputBuffer(index: Int): ByteBuffer? {
         return (this.first as MediaCodec).getInputBuffer(index)
     }
 
-    override fun releaseOutputBufferAt(i: Int, timestamp: Long) {
-        (this.first as MediaCodec).releaseOutputBuffer(i, timestamp)
+    override fun releaseOutputBufferAt(index: Int, timestamp: Long) {
+        (this.first as MediaCodec).releaseOutputBuffer(index, timestamp)
     }
 
     @Throws(IOException::class)
