@@ -1,16 +1,8 @@
 package insets
 
 import android.view.View
-import java.lang.reflect.Field
 
 object InsetsDispatch {
-    /** The platform's View.mAttachInfo, where reflection reaches it; else null. */
-    @JvmField val reflectedField: Field? = try {
-        View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
-    } catch (e: Exception) {
-        null
-    }
-
     /** Makes [listener] handle the window insets [view] receives. */
     @JvmStatic
     fun setOnApplyWindowInsetsListener(view: View, listener: InsetsListener) {

@@ -1,13 +1,8 @@
 package reflect
 
-import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Constructor
-import java.lang.reflect.Method
 
 object ReflectionHelper {
-    /** The platform method that makes a member accessible. */
-    @JvmField val accessor: Method = AccessibleObject::class.java.getMethod("setAccessible", Boolean::class.javaPrimitiveType)
-
     /** A constructor as "Declaring.Class(ParamType, ...)". */
     @JvmStatic
     fun describe(constructor: Constructor<*>): String =

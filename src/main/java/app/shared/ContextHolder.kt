@@ -6,15 +6,12 @@ import android.content.res.XmlResourceParser
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.hardware.biometrics.BiometricPrompt
-import android.media.LoudnessCodecController
 import android.media.MediaCodec
-import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.HandlerThread
 import android.os.Trace
 import android.util.Log
 import android.util.SparseArray
@@ -29,11 +26,9 @@ import android.widget.FrameLayout
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.play_billing.r0_2
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Constructor
-import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.nio.ByteBuffer
@@ -80,7 +75,6 @@ import codec.AsyncCodecAdapter
 import codec.CodecAdapter
 import codec.CodecAdapterFactory
 import codec.CodecBufferEnqueuer
-import codec.CodecInfo
 import codec.FrameRenderedCallback
 import codec.HandlerThreadSupplier
 import collectionutil.MapCopies
@@ -290,9 +284,9 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         this.second = loudnessRegistry
         // On API 35+, registers the codec with the loudness controller.
         if (android.os.Build.VERSION.SDK_INT >= 35 && loudnessRegistry != null) {
-            val controller = loudnessRegistry.controller as LoudnessCodecController?
+            val controller = loudnessRegistry.controller
             if (controller == null || controller.addMediaCodec(mediaCodec)) {
-                Diagnostics.checkState((loudnessRegistry.codecs as HashSet<Any?>).add(mediaCodec))
+                Diagnostics.checkState(loudnessRegistry.codecs.add(mediaCodec))
             }
         }
     }
@@ -391,7 +385,6 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         when (this.kind) {
             10 -> {
                 val frame = this.second as InsetsFrame
-                val reflectedField: Field? = InsetsDispatch.reflectedField
                 var current = windowInsets
                 val requestedInsets: WindowInsets? = windowInsets.toPlatformInsets()
                 if (requestedInsets != null) {
@@ -452,7 +445,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                 val impl = windowInsets.impl
                 val systemInsets = impl.getInsets(519)
                 val gestureInsets = impl.getInsets(32)
-                val behavior = sheetState.behavior as BottomSheetBehavior<*>
+                val behavior = sheetState.behavior
                 val insetTop = systemInsets.top
                 val insetRight = systemInsets.right
                 val insetLeft = systemInsets.left
@@ -672,7 +665,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     override fun openDataSource(uri: Uri, stream: SourceStream): Any? {
         val manifest = (this.first as ManifestParser).openDataSource(uri, stream) as FilterableManifest
         val streamKeys = this.second as List<*>?
-        return if (streamKeys.isNullOrEmpty()) manifest else manifest.copy(streamKeys) as FilterableManifest
+        return if (streamKeys.isNullOrEmpty()) manifest else manifest.copy(streamKeys)
     }
 
     override fun onDrained(enabled: Boolean) {
@@ -692,29 +685,29 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
 
     @Throws(IOException::class)
     override fun createAdapter(configuration: CodecConfiguration): AsyncCodecAdapter {
-        val codecName = (configuration.codecInfo as CodecInfo).name
+        val codecName = configuration.codecInfo.name
         var adapter: AsyncCodecAdapter? = null
         var codec: MediaCodec? = null
         try {
             Trace.beginSection("createCodec:$codecName")
             codec = MediaCodec.createByCodecName(codecName)
-            val enqueuer = CodecBufferEnqueuer(codec, (this.second as HandlerThreadSupplier).get() as HandlerThread)
+            val enqueuer = CodecBufferEnqueuer(codec, (this.second as HandlerThreadSupplier).get())
             adapter = AsyncCodecAdapter(
                 codec,
-                (this.first as HandlerThreadSupplier).get() as HandlerThread,
+                (this.first as HandlerThreadSupplier).get(),
                 enqueuer,
-                configuration.loudnessRegistry as LoudnessRegistry?,
+                configuration.loudnessRegistry,
             )
             Trace.endSection()
-            val surface = configuration.surface as Surface?
+            val surface = configuration.surface
             // Flag 8 requests a detached surface when no output surface is given.
-            val flags = if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported &&
+            val flags = if (surface == null && configuration.codecInfo.detachedSurfaceSupported &&
                 Build.VERSION.SDK_INT >= 35) 8 else 0
             AsyncCodecAdapter.initialize(
                 adapter,
-                configuration.mediaFormat as MediaFormat?,
+                configuration.mediaFormat,
                 surface,
-                configuration.crypto as MediaCrypto?,
+                configuration.crypto,
                 flags,
             )
             return adapter
@@ -740,19 +733,19 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     }
 
     fun newExtractor(vararg args: Any?): ContainerExtractor? {
-        val saved: AtomicBoolean = this.second as AtomicBoolean
-        val constructor: Constructor<*>? = synchronized(saved) {
+        val loadFailed = this.second as AtomicBoolean
+        val constructor: Constructor<*>? = synchronized(loadFailed) {
             // The flag is read and set under the lock on itself, so only one thread tries
             // loadConstructor at a time. Once the class is found to be missing, later calls return
             // null at once.
-            val alreadyFailed = (this.second as AtomicBoolean).get()
+            val alreadyFailed = loadFailed.get()
             if (alreadyFailed) {
                 null
             } else {
                 try {
                     (this.first as ReflectiveLoader).loadConstructor()
                 } catch (e: java.lang.ClassNotFoundException) {
-                    (this.second as AtomicBoolean).set(true)
+                    loadFailed.set(true)
                     null
                 } catch (e: Exception) {
                     throw RuntimeException("Error instantiating extension", e)
@@ -934,7 +927,6 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                 null
             }
             if (declaredConstructor != null) {
-                val accessor = ReflectionHelper.accessor
                 val failure: String? = try {
                     declaredConstructor.isAccessible = true
                     null
