@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import ads.AdAssets
 import ads.AdLoadError
@@ -518,8 +519,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         ).toInt()
         val m: OverlayContentView = this.second as OverlayContentView
         m.setOutlineProvider(RoundedOutlineProvider(cornerRadius))
-        // -1 is MATCH_PARENT for both width and height.
-        layout.addView(m, -1, -1)
+        layout.addView(m, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val closeBtn = CloseButton(layout.context)
         val closeLp = FrameLayout.LayoutParams(
@@ -647,9 +647,9 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     override fun dequeueOutputBufferIndex(info: MediaCodec.BufferInfo): Int {
         while (true) {
             val idx = (this.first as MediaCodec).dequeueOutputBuffer(info, 0L)
-            // Keeps polling without blocking until the codec returns a value other than -3. Any
+            // Keeps polling without blocking while the codec reports INFO_OUTPUT_BUFFERS_CHANGED. Any
             // other index or status goes to the caller.
-            if (idx != -3) return idx
+            if (idx != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) return idx
         }
     }
 
@@ -700,9 +700,9 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
             )
             Trace.endSection()
             val surface = configuration.surface
-            // Flag 8 requests a detached surface when no output surface is given.
+            // A detached surface is requested when no output surface is given.
             val flags = if (surface == null && configuration.codecInfo.detachedSurfaceSupported &&
-                Build.VERSION.SDK_INT >= 35) 8 else 0
+                Build.VERSION.SDK_INT >= 35) MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE else 0
             AsyncCodecAdapter.initialize(
                 adapter,
                 configuration.mediaFormat,
@@ -816,11 +816,10 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                 try {
                     var eventType = parser.eventType
                     var entry: ConstraintEntry? = null
-                    // Event types: 0 start document, 1 end document, 2 start tag, 3 end tag.
-                    parse@ while (eventType != 1) {
-                        if (eventType != 0) {
-                            if (eventType != 2) {
-                                if (eventType == 3) {
+                    parse@ while (eventType != XmlPullParser.END_DOCUMENT) {
+                        if (eventType != XmlPullParser.START_DOCUMENT) {
+                            if (eventType != XmlPullParser.START_TAG) {
+                                if (eventType == XmlPullParser.END_TAG) {
                                     val name = parser.name
                                     if ("ConstraintSet" == name) {
                                         break@parse
@@ -885,8 +884,6 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                                     }
                                 }
                             }
-                        } else {
-                            parser.name
                         }
                         eventType = parser.next()
                     }
