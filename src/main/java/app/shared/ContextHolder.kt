@@ -215,8 +215,8 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         this.second = null
     }
 
-    // (str, listener, context) → (24, window, content view)
-    constructor(str: String, listener: OverlayListener, context: android.content.Context) {
+    // (content, listener, context) → (24, window, content view)
+    constructor(content: String, listener: OverlayListener, context: Context) {
         this.kind = 24
         this.first = null
         this.second = null
@@ -224,7 +224,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         // still null while the bridge, content view and window are built, so those constructors
         // must not read them.
         val bridge = OverlayBridge(ContextHolder(this, this, listener, context))
-        this.second = OverlayContentView(str, bridge, OverlaySettings(), context)
+        this.second = OverlayContentView(content, bridge, OverlaySettings(), context)
         this.first = OverlayWindow(this, context)
     }
 
@@ -238,13 +238,13 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         this.second = LazyFactory.create(MapInitializer(this, 2))
     }
 
-    // (context, str) → (18, named preferences, shared preferences)
-    constructor(context: android.content.Context, str: String) {
+    // (context, name) → (18, named preferences, shared preferences)
+    constructor(context: Context, name: String) {
         this.kind = 18
         this.first = null
         this.second = null
         // Two preference files are used: one per name and one shared by all names.
-        this.first = context.getSharedPreferences("FlutterSecureStorageConfiguration:$str", android.content.Context.MODE_PRIVATE)
+        this.first = context.getSharedPreferences("FlutterSecureStorageConfiguration:$name", Context.MODE_PRIVATE)
         this.second = context.getSharedPreferences("FlutterSecureStorageConfiguration", android.content.Context.MODE_PRIVATE)
     }
 
@@ -348,8 +348,8 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     }
 
     fun getLongValue(key: String): Long? {
-        val m = ((this.second as LazyRef).value as AtomicReference<Map<String, Long>>).get()
-        return m[key]
+        val values = ((this.second as LazyRef).value as AtomicReference<Map<String, Long>>).get()
+        return values[key]
     }
 
     fun putValue(value: Any?, key: String?) {
@@ -517,9 +517,9 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         val cornerRadius = android.util.TypedValue.applyDimension(
             android.util.TypedValue.COMPLEX_UNIT_DIP, 16f, dMetrics,
         ).toInt()
-        val m: OverlayContentView = this.second as OverlayContentView
-        m.setOutlineProvider(RoundedOutlineProvider(cornerRadius))
-        layout.addView(m, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val contentView = this.second as OverlayContentView
+        contentView.outlineProvider = RoundedOutlineProvider(cornerRadius)
+        layout.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val closeBtn = CloseButton(layout.context)
         val closeLp = FrameLayout.LayoutParams(
@@ -537,7 +537,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
 
         closeBtn.setOnClickListener(ClickHandler(this, 8))
 
-        val screenHeight = m.getContext().getResources().getDisplayMetrics().heightPixels
+        val screenHeight = contentView.context.resources.displayMetrics.heightPixels
         // The content slides up from one screen height below over 500 ms. fillAfter keeps it at
         // its final position.
         val anim = android.view.animation.TranslateAnimation(
@@ -545,8 +545,8 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         )
         anim.duration = 500L
         anim.fillAfter = true
-        m.startAnimation(anim)
-        m.present(m.content)
+        contentView.startAnimation(anim)
+        contentView.present(contentView.content)
     }
 
     @Throws(GeneralSecurityException::class)
