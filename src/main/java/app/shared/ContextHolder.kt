@@ -167,13 +167,13 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
     }
 
     // (owner, other, listener, context) → (23, context, owner)
-    constructor(owner: ContextHolder, other: ContextHolder, listener: OverlayListener, context: android.content.Context) {
+    constructor(owner: ContextHolder, other: ContextHolder, listener: OverlayListener, context: Context) {
         this.kind = 23
         this.first = context
         this.second = owner
     }
 
-    constructor(context: android.content.Context, kind: Int) {
+    constructor(context: Context, kind: Int) {
         this.kind = kind
         this.first = null
         this.second = null
@@ -245,7 +245,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         this.second = null
         // Two preference files are used: one per name and one shared by all names.
         this.first = context.getSharedPreferences("FlutterSecureStorageConfiguration:$name", Context.MODE_PRIVATE)
-        this.second = context.getSharedPreferences("FlutterSecureStorageConfiguration", android.content.Context.MODE_PRIVATE)
+        this.second = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE)
     }
 
     // (kind) → varied
@@ -788,7 +788,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         }
     }
 
-    fun loadConstraintSet(context: android.content.Context, parser: XmlResourceParser) {
+    fun loadConstraintSet(context: Context, parser: XmlResourceParser) {
         val constraintSet = LayoutConstraintSet()
         val attributeCount = parser.attributeCount
         for (i in 0 until attributeCount) {
@@ -1030,13 +1030,13 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         @JvmField var instance: ContextHolder? = null
 
         @JvmStatic
-        fun getPrefs(context: android.content.Context): SharedPreferences {
-            return context.getSharedPreferences("app_set_id_storage", android.content.Context.MODE_PRIVATE)
+        fun getPrefs(context: Context): SharedPreferences {
+            return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
         }
 
         @JvmStatic
         @Throws(AppSetStorageException::class)
-        fun storeLastUsedTime(context: android.content.Context) {
+        fun storeLastUsedTime(context: Context) {
             val prefs = getPrefs(context)
             // commit() writes synchronously and reports success. A false result is logged and
             // turned into an exception.
