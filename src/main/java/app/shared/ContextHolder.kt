@@ -147,9 +147,9 @@ import widgets.InsetsFrame
 
 class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAdapter, CodecAdapterFactory, ManifestParser, InsetsListener, ResultCallback, OverlayPresenter {
 
-    @kotlin.jvm.JvmField val kind: Int
-    @kotlin.jvm.JvmField var first: Any?
-    @kotlin.jvm.JvmField var second: Any?
+    @JvmField val kind: Int
+    @JvmField var first: Any?
+    @JvmField var second: Any?
 
     // --- Constructors: (kind, first, second) ---
     constructor(a: Any?, b: Any?, kind: Int) {
@@ -284,7 +284,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         this.first = mediaCodec
         this.second = loudnessRegistry
         // On API 35+, registers the codec with the loudness controller.
-        if (android.os.Build.VERSION.SDK_INT >= 35 && loudnessRegistry != null) {
+        if (Build.VERSION.SDK_INT >= 35 && loudnessRegistry != null) {
             val controller = loudnessRegistry.controller
             if (controller == null || controller.addMediaCodec(mediaCodec)) {
                 Diagnostics.checkState(loudnessRegistry.codecs.add(mediaCodec))
@@ -420,7 +420,7 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
                     val rectTop = outRect.top
                     val rectRight = outRect.right
                     val rectBottom = outRect.bottom
-                    val sdk = android.os.Build.VERSION.SDK_INT
+                    val sdk = Build.VERSION.SDK_INT
                     // Checks run from the highest API level down, so each device gets the newest
                     // builder it supports. Reordering them would pick an older builder.
                     val builder: InsetsBuilder = when {
@@ -623,13 +623,13 @@ class ContextHolder : AppSetClient, MacFunction, PlaylistParserFactory, CodecAda
         // On SDK 30 to 32 the codec is stopped before release. The finally block still unregisters
         // and releases it if stop throws.
         try {
-            if (android.os.Build.VERSION.SDK_INT in 30..32) {
+            if (Build.VERSION.SDK_INT in 30..32) {
                 codec.stop()
             }
         } finally {
             // The codec leaves the loudness registry before release, matching the registration
             // done on API 35+ in the constructor.
-            if (android.os.Build.VERSION.SDK_INT >= 35 && loudness != null) {
+            if (Build.VERSION.SDK_INT >= 35 && loudness != null) {
                 loudness.unregister(codec)
             }
             codec.release()
